@@ -9,6 +9,8 @@ import android.support.multidex.MultiDex;
 
 import com.google.ads.consent.ConsentForm;
 
+import hotchemi.android.rate.AppRate;
+
 import java.util.Date;
 
 /**
@@ -37,9 +39,9 @@ public class AndromoApplication extends AirBopApplication {
      */
     static void onAppVisibilityChanged(boolean isForeground) {
         if (isForeground) {
-            AdsHelper.onForeground();
+            AdHelper.onForeground();
         } else {
-            AdsHelper.onBackground(appContext);
+            AdHelper.onBackground(appContext);
         }
     }
     public static Context getAppContext() {
@@ -116,21 +118,21 @@ public class AndromoApplication extends AirBopApplication {
         AppInitializer.initialize();
         AdHelper.initialize();
 
-        a.a.a.a_2 appRate = a.a.a.a_2.a(this);
-        appRate.c = 7;
-        appRate.d = 0;
-        appRate.e_3 = 3;
-        appRate.b_3.g_3 = R.string.rate_popup_text;
+        AppRate appRate = AppRate.with(this);
+        appRate.setInstallDays(7);
+        appRate.setLaunchTimes(0);
+        appRate.setRemindInterval(3);
+        appRate.setMessage(R.string.rate_popup_text);
         // Store the install date on the first launch, then count this launch
-        if (appRate.a_5.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = a.a.a.e.a(appRate.a_5);
+        if (this.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = this.getSharedPreferences("android_rate_pref_file", 0).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context rateContext = appRate.a_5;
+        Context rateContext = this;
         // Reads the stored launch count and adds this launch; the first launch stores 1.
-        int launchTimes = a.a.a.e.c(appRate.a_5) + 1;
-        SharedPreferences.Editor launchEditor = a.a.a.e.a(rateContext);
+        int launchTimes = this.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
     }

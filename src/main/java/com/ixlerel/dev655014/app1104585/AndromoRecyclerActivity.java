@@ -12,11 +12,11 @@ import android.view.ViewTreeObserver;
  */
 public abstract class AndromoRecyclerActivity extends AndromoActivity {
 
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter adapter;
     protected RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
 
-    protected abstract RecyclerView.Adapter<Object> createAdapter();
+    protected abstract RecyclerView.Adapter createAdapter();
     protected abstract int getLayoutType();
     protected abstract int getDecorationType();
     protected abstract float getDecorationSpacing();

@@ -31,7 +31,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (isActionBarHidden()) {
             ActionBar actionBar = getSupportActionBar();
             // Hides the action bar; when it is hidden no navigation index is computed.
-            if (actionBar != null) { actionBar.b(false); }
+            if (actionBar != null) { actionBar.hide(); }
         } else if (navIndex == -1) {
             // Position of this activity among the dashboard classes, stays -1 if absent
             String[] dashboardClassNames = getDashboardClassNames();

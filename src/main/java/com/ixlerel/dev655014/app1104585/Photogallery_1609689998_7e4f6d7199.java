@@ -574,9 +574,9 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                             };
 
                             AlertDialog dialogObject = new AlertDialog.Builder(this).
-                                    b(rationale).
-                                    a(listener).
-                                    b(listener).a();
+                                    setMessage(rationale).
+                                    setPositiveButton(android.R.string.ok, listener).
+                                    setNegativeButton(android.R.string.cancel, listener).create();
                             dialogObject.show();
                         } else {
                             ActivityCompat.requestPermissions(this,

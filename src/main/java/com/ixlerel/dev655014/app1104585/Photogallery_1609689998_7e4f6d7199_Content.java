@@ -55,10 +55,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * onCreate registers this activity as the pager's page-change listener, so the pager calls the a
- * and b overrides below.
+ * onCreate registers this activity as the pager's page-change listener, so the pager calls the
+ * onPage overrides below.
  */
-public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Constant true, so the captions options item is never removed.
@@ -114,7 +114,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     }
 
     @Override
-    protected final String getSectionName() {
+    protected final String getActivityType() {
         return "Photo";
     }
 
@@ -129,12 +129,12 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     }
 
     @Override
-    protected final void applyLayout() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Swaps each unpinned detail theme for its pinned counterpart:
         // DetailOverrides_UnpinnedNoImage becomes DetailOverrides_PinnedNoImage, and any other
         // theme is returned unchanged.
@@ -152,7 +152,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
         super.setupAds();
         findViewById(R.id.contentAdLayout);
         int adPosition = AdConfig.Placement.position;
-        AdController.refresh();
+        AdHelper.refresh();
     }
     //</editor-fold>
 
@@ -171,12 +171,12 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
      * @param onClickListener The listener which receives the button clicks.
      */
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.b(message)
-                .a(onClickListener)
-                .b(onClickListener);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener);
 
-        android.support.v7.app.c dialog = builder.a();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -243,11 +243,11 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
 
     //region Set As Wallpaper
     private void setAsWallpaper(int index) {
-        // On API 9 and above, or when WallpaperHelper.canAttachData() is true, the chooser-based
+        // On API 9 and above, or when WallpaperHelper.supportsAttachData() is true, the chooser-based
         // attachImageAsWallpaper is used. Otherwise the asset is streamed straight into
         // WallpaperManager.
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canAttachData()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsAttachData()) {
                 this.attachImageAsWallpaper(index);
             } else {
                 String photoPath = this.getPhotoPath(index);
@@ -298,8 +298,8 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException exception) {
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.startFallback(this);
+                        if (WallpaperHelper.canHandleMissingChooser()) {
+                            WallpaperHelper.handleMissingChooser(this);
                         } else {
                             try {
                                 if (photoPath != "") {
@@ -509,7 +509,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
 
     //region ViewPager
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -519,7 +519,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
      * count and updateFragment ignores it.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionState, false);
         updateFragment(position + 1, captionState, false);
     }
@@ -529,7 +529,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
      * animation.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.currentView = null;
         updateFragment(position, captionState, false);
     }
@@ -632,7 +632,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        setupViews();
         // When there is no saved state the build default is used, and a saved bundle without the
         // key falls back to true.
         captionState = savedInstanceState != null ? savedInstanceState.getBoolean(CAPTION_STATE, true) : captionsEnabled;
@@ -666,7 +666,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
 
         findViewById(R.id.contentAdLayout);
         int adPosition = AdConfig.Placement.position;
-        AdController.refresh();
+        AdHelper.refresh();
     }
 
     @Override

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the consent SDK's ConsentForm, which is not served here. Its dialog offers the
+ * personalized and the non-personalized choice and hands the one taken to the listener.
+ */
+package com.google.ads.consent;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class ConsentForm {
+    public enum LoadState {
+        NOT_READY,
+        LOADING,
+        LOADED
+    }
+
+    public LoadState loadState = LoadState.NOT_READY;
+    public final Context context;
+    public final ConsentFormListener listener;
+    public final AlertDialog dialog;
+
+    public ConsentForm(Context context, ConsentFormListener listener) {
+        this.context = context;
+        this.listener = listener;
+        dialog = new AlertDialog.Builder(context)
+                .setMessage("Show personalized ads?")
+                .setPositiveButton("Personalized", (d, which) -> listener.a(ConsentStatus.PERSONALIZED))
+                .setNegativeButton("Non-personalized", (d, which) -> listener.a(ConsentStatus.NON_PERSONALIZED))
+                .create();
+    }
+
+    public void load() {
+        loadState = LoadState.LOADED;
+        listener.a();
+    }
+}
