@@ -10,7 +10,6 @@ import android.content.Context;
 public class ConsentForm {
     public enum LoadState {
         NOT_READY,
-        LOADING,
         LOADED
     }
 

@@ -64,6 +64,7 @@ public class PhotoIndexTest {
         assertEquals(1, grid.getItemDecorationCount());
         ImageView thumb = grid.getChildAt(1).findViewById(R.id.thumbnail);
         TestSupport.waitFor(() -> thumb.getDrawable() != null);
+        assertEquals("the 120 px thumbnail", 120, thumb.getDrawable().getIntrinsicWidth());
         RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(1);
         thumb.setImageDrawable(null);
         grid.getAdapter().bindViewHolder(holder, 1);
