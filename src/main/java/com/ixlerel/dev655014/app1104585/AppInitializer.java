@@ -1,5 +1,7 @@
 package com.ixlerel.dev655014.app1104585;
 
+import com.google.ads.consent.ConsentForm;
+
 /**
  * Joins the application's parts at start: visibility changes and the consent form.
  */
@@ -10,7 +12,7 @@ final class AppInitializer {
     static void initialize() {
         AndromoApplication.visibilityListener = AndromoApplication::onAppVisibilityChanged;
         AndromoApplication application = (AndromoApplication) AndromoApplication.getAppContext();
-        application.consentForm = new com.google.ads.consent.ConsentForm(application, new AppConsentListener(application));
+        application.consentForm = new ConsentForm(application, new AppConsentListener(application));
         application.consentForm.load();
     }
 }

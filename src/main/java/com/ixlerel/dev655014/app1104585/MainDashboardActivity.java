@@ -1,5 +1,6 @@
 package com.ixlerel.dev655014.app1104585;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -121,7 +122,7 @@ public class MainDashboardActivity extends DashboardActivity {
             holder.className = getPackageName() + "." + classNames[position];
             PackageManager packageManager = getPackageManager();
             try {
-                ActivityInfo info = packageManager.getActivityInfo(new android.content.ComponentName(getPackageName(), holder.className), 0);
+                ActivityInfo info = packageManager.getActivityInfo(new ComponentName(getPackageName(), holder.className), 0);
                 holder.title.setText(info.loadLabel(packageManager));
                 holder.icon.setImageDrawable(info.loadIcon(packageManager));
             } catch (PackageManager.NameNotFoundException e) {
