@@ -68,7 +68,7 @@ public class AspectRatioImageView extends ImageView {
         // bounds the space.
         if (parentId != -1 && (widthRatio != 1d || heightRatio != 1d)) {
             ViewParent parent = getParent();
-            while (parent != null) {
+            while (parent instanceof View) {
                 View parentView = (View) parent;
                 if (parentView.getId() == parentId) {
                     ViewGroup.LayoutParams params = parentView.getLayoutParams();

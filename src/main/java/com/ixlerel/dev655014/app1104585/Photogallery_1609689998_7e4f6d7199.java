@@ -132,6 +132,9 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                         sendBroadcast(scan);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left to be offered as the wallpaper.
+                        localFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -301,6 +304,9 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
             result = contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return result;
     }
@@ -363,7 +369,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
         String[] photoPaths = getResources().getStringArray(R.array.Photogallery_1609689998_7e4f6d7199_photo_files);
 
         String photoPath = "";
-        if (photoPaths[position] != "") {
+        if (!photoPaths[position].isEmpty()) {
             photoPath = "Photogallery_1609689998_7e4f6d7199/gallery_0" + "/" + photoPaths[position];
         }
         return photoPath;
@@ -385,10 +391,10 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                     // the success toast. It is cleared again if the write fails.
                     wallpaperPending = true;
 
-                    InputStream fis = getResources().getAssets().open(photoPath);
-
-                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(fis);
+                    try (InputStream fis = getResources().getAssets().open(photoPath)) {
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                        wallpaperManager.setStream(fis);
+                    }
 
                     String analyticsPath = getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
 
@@ -441,10 +447,10 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                                 try {
                                     wallpaperPending = true;
 
-                                    InputStream fis = getResources().getAssets().open(photoPath);
-
-                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                    wallpaperManager.setStream(fis);
+                                    try (InputStream fis = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                        wallpaperManager.setStream(fis);
+                                    }
 
                                     String analyticsPath2 = getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
 

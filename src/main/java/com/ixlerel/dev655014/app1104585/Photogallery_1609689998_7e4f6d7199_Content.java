@@ -159,7 +159,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     private String getPhotoPath(int index) {
         String result = "";
         final String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1609689998_7e4f6d7199_photo_files);
-        if (index >= 0 && index < photoFiles.length && photoFiles[index] != "") {
+        if (index >= 0 && index < photoFiles.length && !photoFiles[index].isEmpty()) {
             result = "Photogallery_1609689998_7e4f6d7199" + "/gallery_0/" + photoFiles[index];
         }
         return result;
@@ -198,16 +198,15 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                 File imageFile = new File(this.getFilesDir(), tmpImage);
                 try {
                     AssetManager assetManager = this.getAssets();
-                    InputStream in = assetManager.open(photoPath);
-                    // Copies in 1024-byte chunks; the loop ends when read returns 0 or -1.
-                    byte[] buffer = new byte[1024];
-                    int read;
-                    FileOutputStream out = new FileOutputStream(imageFile);
-                    while((read = in.read(buffer, 0, buffer.length)) > 0) {
-                        out.write(buffer, 0, read);
+                    try (InputStream in = assetManager.open(photoPath);
+                         FileOutputStream out = new FileOutputStream(imageFile)) {
+                        // Copies in 1024-byte chunks; the loop ends when read returns 0 or -1.
+                        byte[] buffer = new byte[1024];
+                        int read;
+                        while((read = in.read(buffer, 0, buffer.length)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
                     }
-                    out.close();
-                    in.close();
 
                     // The content URI is issued under the authority "<package name>.provider".
                     String authority = getPackageName() + ".provider";
@@ -253,14 +252,14 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                 String photoPath = this.getPhotoPath(index);
                 if (photoPath != "") {
                     AssetManager am = this.getResources().getAssets();
-                    InputStream ims;
                     try {
                         // The flag is raised before setStream so that the wallpaper-changed
                         // broadcast that follows finds it set and shows the success toast.
                         wallpaperPending = true;
-                        ims = am.open(photoPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(ims);
+                        try (InputStream ims = am.open(photoPath)) {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(ims);
+                        }
                         getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -305,8 +304,9 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                                 if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream ims = this.getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(ims);
+                                        try (InputStream ims = this.getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(ims);
+                                        }
                                         getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -386,6 +386,9 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                         this.sendBroadcast(shareIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left to be offered as the wallpaper.
+                        dstFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -448,6 +451,9 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
             values.put(MediaStore.Images.Media.DATA, imageFilePath);
             fileUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return fileUri;
@@ -848,7 +854,9 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
             case R.id.share: { // Share!
                 // Shares whichever page is current when the item is tapped.
                 Intent shareChooser = this.createShareChooser(viewPager.getCurrentItem());
-                startActivity(shareChooser);
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             }
             default:

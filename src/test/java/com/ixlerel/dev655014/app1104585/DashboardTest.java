@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -127,6 +128,12 @@ public class DashboardTest {
         inParent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
         assertEquals(50, inParent.getMeasuredWidth());
         assertEquals(25, inParent.getMeasuredHeight());
+
+        AspectRatioImageView noSuchParent = new AspectRatioImageView(context, capped);
+        noSuchParent.setImageDrawable(both.getDrawable());
+        ((ViewGroup) launch().findViewById(android.R.id.content)).addView(noSuchParent);
+        noSuchParent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+        assertEquals("no ancestor has the id, so nothing caps it", 300, noSuchParent.getMeasuredWidth());
     }
 
     @Test

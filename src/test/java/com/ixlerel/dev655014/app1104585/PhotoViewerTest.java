@@ -97,6 +97,14 @@ public class PhotoViewerTest {
         assertTrue(stream.getLastPathSegment().endsWith(".jpg"));
         assertArrayEquals(TestSupport.readAll(activity.getAssets().open("Photogallery_1609689998_7e4f6d7199/gallery_0/photo_blue.jpg")),
                 TestSupport.readAll(activity.getContentResolver().openInputStream(stream)));
+
+        File files = activity.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue("a plain file in its place makes the copy fail", files.delete() && files.createNewFile());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
