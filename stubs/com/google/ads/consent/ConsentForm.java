@@ -6,6 +6,7 @@ package com.google.ads.consent;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 public class ConsentForm {
     public enum LoadState {
@@ -23,13 +24,30 @@ public class ConsentForm {
         this.listener = listener;
         dialog = new AlertDialog.Builder(context)
                 .setMessage("Show personalized ads?")
-                .setPositiveButton("Personalized", (d, which) -> listener.a(ConsentStatus.PERSONALIZED))
-                .setNegativeButton("Non-personalized", (d, which) -> listener.a(ConsentStatus.NON_PERSONALIZED))
+                .setPositiveButton("Personalized", (d, which) -> listener.onConsentFormClosed(ConsentStatus.PERSONALIZED))
+                .setNegativeButton("Non-personalized", (d, which) -> listener.onConsentFormClosed(ConsentStatus.NON_PERSONALIZED))
                 .create();
     }
 
     public void load() {
         loadState = LoadState.LOADED;
-        listener.a();
+        listener.onConsentFormLoaded();
+    }
+
+    /**
+     * Runs when the form's dialog shows: a form that has been shown must be loaded again before it
+     * can show again.
+     */
+    public static class ShowListener implements DialogInterface.OnShowListener {
+        private final ConsentForm form;
+
+        public ShowListener(ConsentForm form) {
+            this.form = form;
+        }
+
+        @Override
+        public void onShow(DialogInterface dialog) {
+            form.loadState = LoadState.NOT_READY;
+        }
     }
 }

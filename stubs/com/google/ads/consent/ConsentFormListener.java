@@ -1,13 +1,14 @@
 /*
- * Stand-in for the consent SDK's ConsentFormListener, which is not served here: a() is called when
- * the form has loaded, a(ConsentStatus) when the user has made a choice, b() on an error.
+ * Stand-in for the consent SDK's ConsentFormListener, which is not served here:
+ * onConsentFormLoaded() is called when the form has loaded, onConsentFormClosed(ConsentStatus)
+ * when the user has made a choice, onConsentFormError() on an error.
  */
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public abstract void a();
+    public abstract void onConsentFormLoaded();
 
-    public abstract void a(ConsentStatus consentStatus);
+    public abstract void onConsentFormClosed(ConsentStatus consentStatus);
 
-    public abstract void b();
+    public abstract void onConsentFormError();
 }

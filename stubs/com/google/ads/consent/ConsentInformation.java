@@ -11,14 +11,14 @@ public class ConsentInformation {
 
     private boolean taggedForUnderAgeOfConsent = false;
 
-    public static synchronized ConsentInformation a(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
             instance = new ConsentInformation();
         }
         return instance;
     }
 
-    public boolean b() {
+    public boolean isTaggedForUnderAgeOfConsent() {
         return taggedForUnderAgeOfConsent;
     }
 }

@@ -77,7 +77,7 @@ public class AppStartTest {
 
         app.personalizedAds = true;
         form.loadState = ConsentForm.LoadState.NOT_READY;
-        form.listener.a();
+        form.listener.onConsentFormLoaded();
         assertFalse("a form not loaded ends in non-personalized ads", app.personalizedAds);
     }
 
