@@ -19,8 +19,8 @@ import java.util.Date;
  */
 public class AndromoApplication extends AirBopApplication {
 
-    public static abstract interface AppVisibilityListener {
-        abstract void onVisibilityChanged(boolean isForeground);
+    public interface AppVisibilityListener {
+        void onVisibilityChanged(boolean isForeground);
     }
     /**
      * At most one listener is notified; it may be null, in which case visibility changes are
@@ -124,15 +124,14 @@ public class AndromoApplication extends AirBopApplication {
         appRate.setRemindInterval(3);
         appRate.setMessage(R.string.rate_popup_text);
         // Store the install date on the first launch, then count this launch
-        if (this.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = this.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (this.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = this.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context rateContext = this;
         // Reads the stored launch count and adds this launch; the first launch stores 1.
-        int launchTimes = this.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launchTimes = this.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launchEditor = this.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
     }
