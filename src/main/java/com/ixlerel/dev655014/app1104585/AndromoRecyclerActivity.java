@@ -86,7 +86,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // Fixed size lets the recycler view skip relayout when item changes do not affect its own
         // bounds.
         recyclerView.setHasFixedSize(true);
@@ -102,7 +102,6 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
         } else if (getLayoutType() == 0) {
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerView recyclerView = this.recyclerView;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // A linear list only takes the divider decoration; grid spacing, type 1, is ignored
             // here.

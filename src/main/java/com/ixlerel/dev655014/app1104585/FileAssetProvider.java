@@ -87,13 +87,11 @@ public class FileAssetProvider extends ContentProvider {
         }
 
         MatrixCursor cursor = new MatrixCursor(cols);
-        MatrixCursor.RowBuilder b = null;
-
         if (size == 0) {
             // The last path segment serves both as the display name and as the data column.
-            b = cursor.newRow().add(uri.getLastPathSegment()).add("image/jpeg").add(uri.getLastPathSegment());
+            cursor.newRow().add(uri.getLastPathSegment()).add("image/jpeg").add(uri.getLastPathSegment());
         } else {
-            b = cursor.newRow().add(uri.getLastPathSegment()).add(size).add("image/jpeg").add(uri.getLastPathSegment());
+            cursor.newRow().add(uri.getLastPathSegment()).add(size).add("image/jpeg").add(uri.getLastPathSegment());
         }
 
         return cursor;

@@ -143,8 +143,8 @@ public class MainDashboardActivity extends DashboardActivity {
 
         EntryHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            icon = (ImageView) view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
+            icon = view.findViewById(R.id.icon);
             view.setOnClickListener(this);
         }
 

@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
         if (imageCache == null) {
             imageCache = ImageCache.getInstance(getActivity());
         }
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         String path = args.getString(PHOTO_PATH);
         photo.setTag(path);
         BitmapDrawable drawable = imageCache.getDrawable(path, new ImageCallback(photo, path));

@@ -76,8 +76,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
             if (uri != null) {
                 String name = uri.getLastPathSegment();
                 int lastDot = name.lastIndexOf(".");
-                String filename = name.substring(lastDot);
-                String suffix = filename;
+                String suffix = name.substring(lastDot);
 
                 // Wallpaper copies always use the base name "wallpaper" and keep the source
                 // suffix. The unique-path step then numbers repeats, giving wallpaper.jpg,
@@ -222,7 +221,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     thumbnail.setLayoutParams(thumbParams);
@@ -381,7 +380,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
         }
         // On API 9 and above, or where the helper reports attach support, the image goes through
         // the system chooser. Otherwise it is written directly with WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsAttachData()) {
             attachImageAsWallpaper(position);
         } else { // API level below 9
             String photoPath = getPhotoPath(position);
@@ -395,9 +394,6 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(fis);
                     }
-
-                    String analyticsPath = getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
-
                 } catch (final IOException ioe) {
                     wallpaperPending = false;
 
@@ -433,8 +429,6 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                 // NEW_TASK lets the chosen app run in its own task instead of stacking onto this
                 // activity's task.
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                String analyticsPath = getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
                 try {
                     startActivity(chooserIntent);
                 } catch (ActivityNotFoundException e) {
@@ -451,9 +445,6 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(fis);
                                     }
-
-                                    String analyticsPath2 = getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
-
                                 } catch (final IOException ioe) {
                                     wallpaperPending = false;
 
@@ -518,7 +509,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
 
     @Override
     protected final void setupContentView() {
-        setContentView(com.ixlerel.dev655014.app1104585.R.layout.photo_index_main);
+        setContentView(R.layout.photo_index_main);
     }
 
     @Override
@@ -646,7 +637,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
 
         setupViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display d = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

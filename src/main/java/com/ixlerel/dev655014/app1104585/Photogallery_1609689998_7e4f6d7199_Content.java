@@ -36,6 +36,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -69,7 +70,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
      * Read once per instance; it gates the wallpaper menu entries, setAsWallpaper and
      * attachImageAsWallpaper.
      */
-    private boolean wallpaperEnabled = BuildFlags.isWallpaperDisabled() == false;
+    private boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     /**
      * When true, onCreate opens the page whose index the launching intent carries under
      * INDEX_POSITION.
@@ -83,7 +84,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     /**
      * Null until onCreate sets it; every fragment built by the adapter is given this cache.
      */
-    private ImageCache detailHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
@@ -102,7 +103,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     private int permissionRequestCode;
 
     //<editor-fold defaultstate="collapsed" desc="Setup">
-    private static AndromoActivity.FeatureFlags activityHelper = new AndromoActivity.FeatureFlags();
+    private static AndromoActivity.FeatureFlags featureFlags = new AndromoActivity.FeatureFlags();
     @Override
     public final String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
@@ -125,7 +126,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
 
     @Override
     protected final boolean isFeatureEnabled() {
-        return activityHelper.isEnabled(this, "none");
+        return featureFlags.isEnabled(this, "none");
     }
 
     @Override
@@ -151,7 +152,6 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     public final void setupAds() {
         super.setupAds();
         findViewById(R.id.contentAdLayout);
-        int adPosition = AdConfig.Placement.position;
         AdHelper.refresh();
     }
     //</editor-fold>
@@ -171,12 +171,12 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
      * @param onClickListener The listener which receives the button clicks.
      */
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message)
                 .setPositiveButton(android.R.string.ok, onClickListener)
                 .setNegativeButton(android.R.string.cancel, onClickListener);
 
-        android.support.v7.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -186,7 +186,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
         // copy throws, and createShareChooser passes that null on.
         Intent result = null;
         if (shareEnabled) {
-            Intent shareIntent = new Intent (android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String photoPath = getPhotoPath(index);
             if (photoPath != "") {
@@ -246,7 +246,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
         // attachImageAsWallpaper is used. Otherwise the asset is streamed straight into
         // WallpaperManager.
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsAttachData()) {
                 this.attachImageAsWallpaper(index);
             } else {
                 String photoPath = this.getPhotoPath(index);
@@ -260,7 +260,6 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                             WallpaperManager manager = WallpaperManager.getInstance(this);
                             manager.setStream(ims);
                         }
-                        getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -292,7 +291,6 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                     String chooserTitle = this.getString(R.string.set_as_chooser_title);
                     Intent chooser = Intent.createChooser(intent, chooserTitle);
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
 
                     try {
                         startActivity(chooser);
@@ -307,7 +305,6 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                                         try (InputStream ims = this.getResources().getAssets().open(photoPath)) {
                                             WallpaperManager.getInstance(this).setStream(ims);
                                         }
-                                        getString(R.string.Photogallery_1609689998_7e4f6d7199_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -328,9 +325,9 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
         String photoPath = this.getPhotoPath(index);
         File dstFile = null;
         if (photoPath != "") {
-            Uri mUri = Uri.parse(photoPath);
-            if (mUri != null) {
-                String originalFileName = mUri.getLastPathSegment();
+            Uri uri = Uri.parse(photoPath);
+            if (uri != null) {
+                String originalFileName = uri.getLastPathSegment();
                 String extension = originalFileName.substring(originalFileName.lastIndexOf("."));
                 String fileName = null;
                 if (isWallpaper) {
@@ -355,7 +352,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                 File shareDir;
                 // On API 8 and above the platform's public Pictures directory is used. Older
                 // builds assemble the same location from the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Badmashi Status");
                 } else {
                     shareDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Badmashi Status");
@@ -382,8 +379,8 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                         copyAsset(fd, dstFile);
                         // Asks the media scanner to index the new file so that gallery apps can
                         // see it.
-                        Intent shareIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shareFileUri);
-                        this.sendBroadcast(shareIntent);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shareFileUri);
+                        this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
                         // No partial copy is left to be offered as the wallpaper.
@@ -584,7 +581,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                     String description = descEntries[position];
                     // The current captionState is passed in, so a page built after a toggle starts
                     // in the right caption state.
-                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(photoPath, title, description, captionState, detailHelper);
+                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(photoPath, title, description, captionState, imageCache);
                     return fragment;
                 }
             }
@@ -645,13 +642,13 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
 
         // The cache and captionState are both set before setAdapter, because the adapter's getItem
         // reads both when it builds the first pages.
-        this.detailHelper = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver , wallpaperIntentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         //Apply some margins
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         viewPager.setPageMargin(margin);
@@ -671,7 +668,6 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
         }
 
         findViewById(R.id.contentAdLayout);
-        int adPosition = AdConfig.Placement.position;
         AdHelper.refresh();
     }
 
@@ -810,13 +806,10 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
             // The share item is added in code under R.id.share, which is the id that
             // onOptionsItemSelected switches on, and it is always shown as an action with the
             // share icon.
-            MenuItem share_menu_item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (share_menu_item != null) {
-                share_menu_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (share_menu_item != null) {
-                    share_menu_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    share_menu_item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+            MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareMenuItem != null) {
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
