@@ -71,7 +71,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
 
         String photoPath = getPhotoPath(position);
 
-        if (photoPath != "") {
+        if (!photoPath.isEmpty()) {
             Uri uri = Uri.parse(photoPath);
             if (uri != null) {
                 String name = uri.getLastPathSegment();
@@ -384,7 +384,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
             attachImageAsWallpaper(position);
         } else { // API level below 9
             String photoPath = getPhotoPath(position);
-            if (photoPath != "") {
+            if (!photoPath.isEmpty()) {
                 try {
                     // Set before the write so the wallpaper-changed broadcast that follows shows
                     // the success toast. It is cleared again if the write fails.
@@ -409,7 +409,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
             return;
         }
         String photoPath = getPhotoPath(position);
-        if (photoPath != "") {
+        if (!photoPath.isEmpty()) {
             // The asset is first copied to public Pictures storage, because other apps cannot read
             // this app's assets through a MediaStore URI.
             Uri localUri = copyPhotoToPictures(position, wallpaperEnabled);
@@ -437,7 +437,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                         WallpaperHelper.handleMissingChooser(this);
                     } else {
                         try {
-                            if (photoPath != "") {
+                            if (!photoPath.isEmpty()) {
                                 try {
                                     wallpaperPending = true;
 
@@ -599,7 +599,7 @@ public class Photogallery_1609689998_7e4f6d7199 extends AndromoActivity implemen
                         shareIntent.setType("image/jpeg");
                         photoPath = getPhotoPath(position);
 
-                        if (photoPath != "") {
+                        if (!photoPath.isEmpty()) {
                             // The share stream is a content URI served from the app's asset
                             // provider, so no copy to external storage is made for sharing.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev655014.app1104585.provider.FileAssetProvider/" + photoPath));

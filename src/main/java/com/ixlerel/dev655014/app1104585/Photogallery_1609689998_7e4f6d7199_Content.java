@@ -189,7 +189,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String photoPath = getPhotoPath(index);
-            if (photoPath != "") {
+            if (!photoPath.isEmpty()) {
                 String extension = photoPath.substring(photoPath.lastIndexOf("."));
                 // The name is the current time in milliseconds plus the asset's own extension, for
                 // example "<millis>.png", so each share writes its own file in getFilesDir rather
@@ -250,7 +250,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                 this.attachImageAsWallpaper(index);
             } else {
                 String photoPath = this.getPhotoPath(index);
-                if (photoPath != "") {
+                if (!photoPath.isEmpty()) {
                     AssetManager am = this.getResources().getAssets();
                     try {
                         // The flag is raised before setStream so that the wallpaper-changed
@@ -277,7 +277,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
     private void attachImageAsWallpaper(int index) {
         if (wallpaperEnabled){
             String photoPath = this.getPhotoPath(index);
-            if (photoPath != "") {
+            if (!photoPath.isEmpty()) {
                 // Copy to Pictures folder
                 Uri fileUri = this.copyToPictures(index, wallpaperEnabled);
                 File storedImageFile = new File(fileUri.getPath());
@@ -299,7 +299,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
                             WallpaperHelper.handleMissingChooser(this);
                         } else {
                             try {
-                                if (photoPath != "") {
+                                if (!photoPath.isEmpty()) {
                                     try {
                                         wallpaperPending = true;
                                         try (InputStream ims = this.getResources().getAssets().open(photoPath)) {
@@ -324,7 +324,7 @@ public class Photogallery_1609689998_7e4f6d7199_Content extends AndromoActivity 
         Uri shareFileUri = null;
         String photoPath = this.getPhotoPath(index);
         File dstFile = null;
-        if (photoPath != "") {
+        if (!photoPath.isEmpty()) {
             Uri uri = Uri.parse(photoPath);
             if (uri != null) {
                 String originalFileName = uri.getLastPathSegment();
